@@ -1,0 +1,31 @@
+package com.mivorio.dev685316.app764823;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.lang.ref.WeakReference;
+
+final class AnimationStarter
+implements Runnable
+{
+	private final WeakReference<View> viewRef;
+	private final Animation animation;
+
+	public AnimationStarter(View view, Animation animation)
+	{
+		this.viewRef = new WeakReference<View>(view);
+		this.animation = animation;
+	}
+
+
+	public final void run()
+	{
+		View view = this.viewRef.get();
+		Animation anim = this.animation;
+		// Skips when the view was collected, no animation was given, or the view is GONE (8).
+		if (view != null && anim != null && view.getVisibility() != 8)
+		{
+			view.startAnimation(anim);
+		}
+	}
+}
