@@ -68,7 +68,7 @@ public class Gallery134514
 	
 	private int savedPosition = -1;
 	
-	private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
+	private boolean canSetWallpaper = !DeviceCapabilities.isRestrictedDevice();
 	private boolean canShare = true;
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperChangeReceiver;
@@ -278,7 +278,7 @@ public class Gallery134514
 			// On API 9 and later, or when WallpaperSupport requires it, the image is saved and
 			// offered through a chooser. The stream is set directly only on older devices that
 			// need no chooser.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserRequired())
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsSetAsChooser())
 			{
 				useInternalMethod = false;
 			}
@@ -363,9 +363,9 @@ public class Gallery134514
 						{
 							// Reached when no activity handles the chooser. The stream is then set
 							// directly unless WallpaperSupport offers its own fallback.
-							if (WallpaperSupport.isFallbackAvailable())
+							if (WallpaperSupport.hasAlternativeHandler())
 							{
-								WallpaperSupport.launchFallback(this);
+								WallpaperSupport.showAlternativeHandler(this);
 							}
 							else
 							{
@@ -432,7 +432,7 @@ public class Gallery134514
 	@Override
 	protected boolean isParentReachable()
 	{
-		return helper.isReachable(this, "material");
+		return helper.canReachParent(this, "material");
 	}
 	
 	@Override
@@ -500,11 +500,11 @@ public class Gallery134514
 									}
 								};
 
-								android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-								builder.b(message)
-									.a(onClickListener)
-									.b(onClickListener)
-									.a()
+								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+								builder.setMessage(message)
+									.setPositiveButton(android.R.string.ok, onClickListener)
+									.setNegativeButton(android.R.string.cancel, onClickListener)
+									.create()
 									.show();
 							}
 							else
@@ -634,7 +634,7 @@ public class Gallery134514
 			recyclerView.setAdapter(adapter);
 		}
 		
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ import java.util.Map;
  * pager's page-change listener, and captions, wallpaper and share actions all work on the current
  * page.
  */
-public class Gallery134514_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery134514_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     private static MivorioActivity.ParentChecker navigationHelper = new MivorioActivity.ParentChecker();
     PhotoPagerAdapter pagerAdapter;
@@ -182,7 +182,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                 i = -1;
             }
             if (i != -1) {
-                this.viewPager.a(i, false);
+                this.viewPager.setCurrentItem(i, false);
             }
         }
         AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
@@ -342,20 +342,20 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
         return result;
     }
 
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     /**
      * Both pages visible during a swipe are updated. At the last page, position + 1 is out of
      * range and updateFragmentCaption ignores it.
      */
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         updateFragmentCaption(position, this.captionsVisible, false);
         updateFragmentCaption(position + 1, this.captionsVisible, false);
     }
 
-    public final void b(int position) {
-        this.viewPager.e = null;
+    public final void onPageSelected(int position) {
+        this.viewPager.setOnPageChangeListener(null);
         updateFragmentCaption(position, this.captionsVisible, false);
     }
 
@@ -386,7 +386,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(message).a(replyListener).b(replyListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, replyListener).setNegativeButton(android.R.string.cancel, replyListener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);

@@ -24,7 +24,11 @@ public class ImageLoader
 			{
 				while (queue.size() > 0)
 				{
-					final ImageLoader.Request request = queue.remove(0);
+					final ImageLoader.Request request;
+					synchronized (queue)
+					{
+						request = queue.remove(0);
+					}
 					// A null entry ends the whole run and leaves later requests queued until the
 					// next load starts a thread.
 					if (request == null)
@@ -189,13 +193,17 @@ public class ImageLoader
 			}
 		}
 
-		queue.add(new Request(path, callback));
-		// A Thread starts only once, so a finished one is replaced.
+		synchronized (queue)
+		{
+			queue.add(new Request(path, callback));
+		}
+		// A Thread starts only once, so another one is started unless the first has yet to start:
+		// one that is running may already have found the queue empty.
 		if (thread.getState() == Thread.State.NEW)
 		{
 			thread.start();
 		}
-		else if (thread.getState() == Thread.State.TERMINATED)
+		else
 		{
 			thread = new Thread(loaderTask);
 			thread.start();

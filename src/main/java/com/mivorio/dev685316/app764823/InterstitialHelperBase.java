@@ -82,9 +82,9 @@ public abstract class InterstitialHelperBase {
         public void onReceive(Context context, Intent i) {
             if (i != null && "".equals(i.getAction())) {
                 String stateString = i.getStringExtra("");
-                // The state extra must name an AudioService.State constant; valueOf throws on null
+                // The state extra must name a PlaybackStates.State constant; valueOf throws on null
                 // or any other name.
-                switch (AudioService.State.valueOf(stateString)) {
+                switch (PlaybackStates.State.valueOf(stateString)) {
                     case Paused:
                         // The item is kept only while audioPaused is set, and the flag is cleared
                         // so this happens once.
