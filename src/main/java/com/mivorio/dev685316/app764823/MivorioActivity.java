@@ -2,7 +2,6 @@ package com.mivorio.dev685316.app764823;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -48,31 +47,15 @@ public abstract class MivorioActivity extends AppCompatActivity
 		setContentView();
 		if (isToolbarEnabled())
 		{
-			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-			if (toolbar != null)
-			{
-				setSupportActionBar(toolbar);
-				ActionBar actionBar = getSupportActionBar();
-				if (actionBar != null && isParentReachable())
-				{
-					actionBar.setDisplayHomeAsUpEnabled(true);
-				}
-			}
+			setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+			getSupportActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
 		}
 		AnalyticsLogger.logPageView(getActivityTypeForAnalytics());
 	}
 
 	protected void setToolbarTitle(int titleResId)
 	{
-		ActionBar actionBar = getSupportActionBar();
-		if (actionBar != null)
-		{
-			actionBar.setTitle(titleResId);
-		}
-		else
-		{
-			setTitle(titleResId);
-		}
+		getSupportActionBar().setTitle(titleResId);
 	}
 
 	@Override

@@ -91,8 +91,7 @@ public class PhotoViewerTest
 	@Test
 	public void viewerWithoutPositionStartsAtFirstPhoto()
 	{
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Gallery134514_Content.class);
-		assertEquals(0, TestApp.openViewer(intent).get().viewPager.getCurrentItem());
+		assertEquals(0, TestApp.openViewer(TestApp.viewerIntent()).get().viewPager.getCurrentItem());
 	}
 
 	@Test
@@ -125,8 +124,7 @@ public class PhotoViewerTest
 	@Test
 	public void scrollingOnLastPageIgnoresPositionPastTheEnd()
 	{
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Gallery134514_Content.class);
-		Gallery134514_Content viewer = TestApp.openViewer(intent.putExtra("index_position", 3)).get();
+		Gallery134514_Content viewer = TestApp.openViewer(TestApp.viewerIntent().putExtra("index_position", 3)).get();
 		viewer.onPageScrolled(3, 0f, 0);
 		assertFalse(viewer.pagerAdapter.fragmentRefs.containsKey(4));
 	}

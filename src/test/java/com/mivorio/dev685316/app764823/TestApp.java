@@ -25,6 +25,11 @@ final class TestApp
 		return Robolectric.buildActivity(Gallery134514.class, launch).setup();
 	}
 
+	static Intent viewerIntent()
+	{
+		return new Intent(RuntimeEnvironment.getApplication(), Gallery134514_Content.class);
+	}
+
 	static ActivityController<Gallery134514_Content> openViewer(Intent intent)
 	{
 		return Robolectric.buildActivity(Gallery134514_Content.class, intent).setup();

@@ -78,8 +78,7 @@ public class WallpaperShareTest
 
 	static Gallery134514_Content openViewer(int position)
 	{
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery134514_Content.class);
-		return TestApp.openViewer(intent.putExtra("index_position", position)).get();
+		return TestApp.openViewer(TestApp.viewerIntent().putExtra("index_position", position)).get();
 	}
 
 	static View indexCell(Gallery134514 index, int position)
