@@ -36,13 +36,15 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException
     {
-        // Drops the leading slash, so a URI path of "/img/a.jpg" becomes the asset path
-        // "img/a.jpg".
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
 
-        if (path == null) {
+        // A URI with no path, such as the bare authority, names no asset.
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }
+        // Drops the leading slash, so a URI path of "/img/a.jpg" becomes the asset path
+        // "img/a.jpg".
+        path = path.substring(1);
 
         try {
             // openFd only works for assets stored uncompressed in the package. A compressed asset
@@ -64,11 +66,12 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, Bundle opts) throws FileNotFoundException
     {
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
 
-        if (path == null) {
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(buildOpenErrorMessage(uri));
         }
+        path = path.substring(1);
 
         try {
             return assetManager.openFd(path);
@@ -80,13 +83,13 @@ public class FileAssetProvider extends ContentProvider
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
         // Size stays 0 when the asset cannot be opened, and the row then leaves out _size.
         long size = 0;
 
-        if (path != null) {
+        if (path != null && !path.isEmpty()) {
             try {
-                AssetFileDescriptor afd = assetManager.openFd(path);
+                AssetFileDescriptor afd = assetManager.openFd(path.substring(1));
 
                 if (afd != null) {
                     size = afd.getLength();

@@ -199,7 +199,7 @@ public class Gallery134514
 		
 		// An empty array entry maps to an empty path, which callers take as "no asset for this
 		// position".
-		String assetFullPath = (assetFile == "" ? "" : "Gallery134514/gallery_764823_685316_134514/" + assetFile);
+		String assetFullPath = ("".equals(assetFile) ? "" : "Gallery134514/gallery_764823_685316_134514/" + assetFile);
 		
 		return assetFullPath;
 	}
@@ -304,6 +304,7 @@ public class Gallery134514
 						InputStream ims = getResources().getAssets().open(fileAssetPath);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						manager.setStream(ims);
+						ims.close();
 						getActivityTitleForAnalytics();
 					}
 					catch (IOException e)
@@ -345,6 +346,10 @@ public class Gallery134514
 						values.put(MediaStore.Images.Media.DATA, dataPath);
 						attachDataUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (existsCursor != null)
+					{
+						existsCursor.close();
+					}
 					if (attachDataUri != null)
 					{
 						Intent setPictureIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -379,6 +384,7 @@ public class Gallery134514
 											InputStream ims = getResources().getAssets().open(fileAssetPath);
 											WallpaperManager manager = WallpaperManager.getInstance(this);
 											manager.setStream(ims);
+											ims.close();
 											getActivityTitleForAnalytics();
 										}
 										catch (IOException e2)

@@ -457,6 +457,9 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                         } else {
                             fileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(c.getInt(c.getColumnIndex("_id"))));
                         }
+                        if (c != null) {
+                            c.close();
+                        }
                         if (fileUri != null) {
                             Intent setAsIntent = new Intent("android.intent.action.ATTACH_DATA");
                             setAsIntent.setDataAndType(fileUri, "image/*");
@@ -485,6 +488,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                                             this.wallpaperPending = true;
                                             InputStream assetStream = getResources().getAssets().open(assetPath);
                                             WallpaperManager.getInstance(this).setStream(assetStream);
+                                            assetStream.close();
                                             getActivityTitleForAnalytics();
                                         }
                                     } catch (IOException e4) {
@@ -504,6 +508,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                         this.wallpaperPending = true;
                         InputStream photoStream = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(photoStream);
+                        photoStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException photoEx) {
                         this.wallpaperPending = false;
@@ -548,7 +553,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
     private String getPhotoAssetPath(int position) {
         String resultPath = "";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery134514_photo_files);
-        if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+        if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
             resultPath = "Gallery134514/gallery_764823_685316_134514/" + photoFiles[position];
         }
         return resultPath;

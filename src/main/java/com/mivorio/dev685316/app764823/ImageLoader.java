@@ -132,18 +132,18 @@ public class ImageLoader
 		public MemoryCache()
 		{}
 
-		public final Bitmap get(String key)
+		public final synchronized Bitmap get(String key)
 		{
 			SoftReference<Bitmap> bitmapRef = entries.get(key);
 			return bitmapRef.get();
 		}
 
-		public final void put(String key, Bitmap bitmap)
+		public final synchronized void put(String key, Bitmap bitmap)
 		{
 			entries.put(key, new SoftReference<Bitmap>(bitmap));
 		}
 
-		public final boolean contains(String key)
+		public final synchronized boolean contains(String key)
 		{
 			return entries.containsKey(key);
 		}
