@@ -2,7 +2,7 @@ package com.mivorio.dev685316.app764823;
 
 import android.app.Application;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 public class MivorioApplication extends Application
 {
@@ -19,6 +19,7 @@ public class MivorioApplication extends Application
 		super.onCreate();
 		instance = this;
 		// The listener sets the session's package name and logs app_launch once the session starts.
-		a.a(this, new AnalyticsLogger$1());
+		FlurryAgent.registerListener(new AnalyticsLogger.SessionListener());
+		FlurryAgent.onStartSession(this);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class AppStartTest
 	static List<String> eventNames()
 	{
 		List<String> names = new ArrayList<String>();
-		for (a.Event event : a.events)
+		for (FlurryAgent.Event event : FlurryAgent.events)
 		{
 			names.add(event.name);
 		}
@@ -43,9 +43,9 @@ public class AppStartTest
 		Application application = RuntimeEnvironment.getApplication();
 		assertSame(application, MivorioApplication.getInstance());
 		assertTrue(AnalyticsLogger.isSessionActive());
-		assertEquals("com.mivorio.dev685316.app764823", a.properties.get("package_name"));
-		assertEquals("app_launch", a.events.get(0).name);
-		assertEquals("com.mivorio.dev685316.app764823", a.events.get(0).params.get("package_name"));
+		assertEquals("com.mivorio.dev685316.app764823", FlurryAgent.properties.get("package_name"));
+		assertEquals("app_launch", FlurryAgent.events.get(0).name);
+		assertEquals("com.mivorio.dev685316.app764823", FlurryAgent.events.get(0).params.get("package_name"));
 
 		assertNotNull(TestApp.launchIndex().get());
 	}
@@ -86,7 +86,7 @@ public class AppStartTest
 		LinearLayout ads = (LinearLayout) activity.findViewById(R.id.contentAdLayout);
 		assertEquals("Ad", ((TextView) ads.getChildAt(0)).getText().toString());
 		assertTrue(eventNames().contains("banner_ad"));
-		a.Event pageView = a.events.get(eventNames().indexOf("page_view"));
+		FlurryAgent.Event pageView = FlurryAgent.events.get(eventNames().indexOf("page_view"));
 		assertEquals("Photo Index", pageView.params.get("activity_type"));
 	}
 }

@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,15 +83,15 @@ public class ServicesTest
 	{
 		AnalyticsLogger.logPageView("Photo");
 		AnalyticsLogger.logPageView("");
-		assertEquals("Photo", a.events.get(1).params.get("activity_type"));
-		assertFalse("empty type left out", a.events.get(2).params.containsKey("activity_type"));
-		assertEquals("com.mivorio.dev685316.app764823", a.events.get(2).params.get("package_name"));
+		assertEquals("Photo", FlurryAgent.events.get(1).params.get("activity_type"));
+		assertFalse("empty type left out", FlurryAgent.events.get(2).params.containsKey("activity_type"));
+		assertEquals("com.mivorio.dev685316.app764823", FlurryAgent.events.get(2).params.get("package_name"));
 
 		AnalyticsLogger.endSession();
 		assertFalse(AnalyticsLogger.isSessionActive());
 		AnalyticsLogger.logPageView("Photo");
 		AnalyticsLogger.logBannerAdView();
-		assertEquals(3, a.events.size());
+		assertEquals(3, FlurryAgent.events.size());
 	}
 
 	static final class Counter implements Runnable
