@@ -22,8 +22,8 @@ implements Runnable
 	{
 		View view = this.viewRef.get();
 		Animation anim = this.animation;
-		// Skips when the view was collected, no animation was given, or the view is GONE (8).
-		if (view != null && anim != null && view.getVisibility() != 8)
+		// Skips when the view was collected, no animation was given, or the view is GONE.
+		if (view != null && anim != null && view.getVisibility() != View.GONE)
 		{
 			view.startAnimation(anim);
 		}

@@ -278,7 +278,7 @@ public class Gallery134514
 			// On API 9 and later, or when WallpaperSupport requires it, the image is saved and
 			// offered through a chooser. The stream is set directly only on older devices that
 			// need no chooser.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsSetAsChooser())
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.supportsSetAsChooser())
 			{
 				useInternalMethod = false;
 			}
@@ -460,9 +460,8 @@ public class Gallery134514
 		// The item id carries the adapter position; onCreateContextMenu passes it as the id, with
 		// the action as the group.
 		int selectedIndex = item.getItemId();
-		// -1 is RecyclerView.NO_POSITION, which the holder reports when it had no adapter position
-		// while the menu was built.
-		if (selectedIndex != -1)
+		// The holder reports NO_POSITION when it had no adapter position while the menu was built.
+		if (selectedIndex != RecyclerView.NO_POSITION)
 		{
 			switch (item.getGroupId())
 			{

@@ -1,5 +1,6 @@
 package com.mivorio.dev685316.app764823;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -90,7 +92,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
             // Only a wallpaper change this activity started gets the toast, and only once; other
             // WALLPAPER_CHANGED broadcasts are ignored.
             if (Gallery134514_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery134514_Content.this.wallpaperPending = false;
             }
         }
@@ -159,13 +161,12 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
             this.captionsVisible = this.captionsDefault;
         }
         this.viewerSettings = ImageLoader.create(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so the 16dp gap scales with density, e.g. 32 px at density
-        // 2.0.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The 16dp gap scales with density, e.g. 32 px at density 2.0.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         // With no extras, or index_position missing or -1, the pager is not moved.
@@ -292,13 +293,12 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
             }
         }
         if (this.shareEnabled) {
-            // The share item is added in code, not from the menu resource; 2 is
-            // SHOW_AS_ACTION_ALWAYS.
+            // The share item is added in code, not from the menu resource.
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
-                item.setShowAsAction(2);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -367,19 +367,18 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
     private void setWallpaperWithPermission() {
         int APP_PERMISSIONS = 2;
         this.permissionRequestCode = APP_PERMISSIONS;
-        // 0 is PERMISSION_GRANTED, so any other value means not yet granted.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener replyListener = new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is the positive button and requests the permission; -2, the negative
-                        // button, does nothing.
+                        // The positive button requests the permission; the negative button does
+                        // nothing.
                         switch (which) {
-                            case -2:
+                            case DialogInterface.BUTTON_NEGATIVE:
                                 return;
-                            case -1:
-                                ActivityCompat.requestPermissions(Gallery134514_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery134514_Content.this.permissionRequestCode);
+                            case DialogInterface.BUTTON_POSITIVE:
+                                ActivityCompat.requestPermissions(Gallery134514_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery134514_Content.this.permissionRequestCode);
                                 return;
                             default:
                                 return;
@@ -389,7 +388,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                 new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, replyListener).setNegativeButton(android.R.string.cancel, replyListener).create().show();
                 return;
             }
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, APP_PERMISSIONS);
             return;
         }
         setWallpaper(this.viewPager.getCurrentItem());
@@ -401,7 +400,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                 // An empty result array, from a cancelled request, is treated as a denial. The
                 // page used is the one current when the result arrives, not when the request was
                 // made.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
@@ -437,7 +436,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
             Uri fileUri;
             File file;
             Cursor c;
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.supportsSetAsChooser()) {
                 if (this.wallpaperEnabled) {
                     assetPath = getPhotoAssetPath(position);
                     if (assetPath != "") {
@@ -446,31 +445,28 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                         String fileAbsolutePath = file.getAbsolutePath();
                         // An existing MediaStore row for the same path is reused through its _id.
                         // A new row is inserted only when none exists and the file is on disk.
-                        c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{fileAbsolutePath}, null);
+                        c = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{fileAbsolutePath}, null);
                         if (c == null || !c.moveToFirst()) {
                             fileUri = null;
                             if (file.exists()) {
                                 ContentValues cValues = new ContentValues();
-                                cValues.put("_data", fileAbsolutePath);
+                                cValues.put(MediaStore.Images.Media.DATA, fileAbsolutePath);
                                 fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cValues);
                             }
                         } else {
-                            fileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(c.getInt(c.getColumnIndex("_id"))));
+                            fileUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(c.getInt(c.getColumnIndex(MediaStore.Images.ImageColumns._ID))));
                         }
                         if (c != null) {
                             c.close();
                         }
                         if (fileUri != null) {
-                            Intent setAsIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             setAsIntent.setDataAndType(fileUri, "image/*");
                             setAsIntent.putExtra("mimeType", "image/*");
-                            // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) plus
-                            // FLAG_GRANT_WRITE_URI_PERMISSION (2), so the chosen app can open the
-                            // image URI.
-                            setAsIntent.addFlags(3);
+                            // Lets the chosen app open the image URI.
+                            setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
-                            // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-                            chooserIntent.addFlags(268435456);
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getActivityTitleForAnalytics();
                             try {
                                 startActivity(chooserIntent);
@@ -493,7 +489,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                                         }
                                     } catch (IOException e4) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     } catch (NullPointerException e5) {
                                     }
                                 }
@@ -512,7 +508,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                         getActivityTitleForAnalytics();
                     } catch (IOException photoEx) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -529,12 +525,12 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
         }
         Intent shareIntent = null;
         if (this.shareEnabled) {
-            shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
             String assetPath = getPhotoAssetPath(position);
             if (assetPath != "") {
                 // The provider path is the asset path from getPhotoAssetPath appended as is.
-                shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev685316.app764823.provider.FileAssetProvider/" + assetPath));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev685316.app764823.provider.FileAssetProvider/" + assetPath));
             } else {
                 shareIntent = null;
             }
@@ -583,10 +579,10 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                 String folder = null;
                 // getExternalStoragePublicDirectory exists only from API 8; older builds build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "Ryu Ken Wallpaer";
                 } else {
-                    folder = Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ryu Ken Wallpaer";
+                    folder = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Ryu Ken Wallpaer";
                 }
                 File imageDirFile = new File(folder);
                 if (!imageDirFile.exists()) {
@@ -607,7 +603,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                         copyAssetToFile(getResources().getAssets().openFd(assetUri), file);
                         // Asks the media scanner to index the new file so it shows up in
                         // MediaStore and galleries.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                         return fileUri;
                     } catch (IOException e) {
                         e.printStackTrace();

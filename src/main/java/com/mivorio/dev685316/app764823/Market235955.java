@@ -17,7 +17,7 @@ public class Market235955 {
             if (appId.length() > 0) {
                 DeviceCapabilities.openLink(context, "amzn://apps/" + appId, "http://www.amazon.com/gp/mas/dl/" + appId);
             } else {
-                Toast.makeText(context, R.string.unable_to_open_market_link, 0).show();
+                Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
             }
         } else if (DeviceCapabilities.usesWebStoreLink()) {
             String webLink = DeviceCapabilities.getWebStoreLink(context, internalLink);
