@@ -52,7 +52,7 @@ public class Gallery134514
 	 */
 	private static final int PERMISSION_REQUEST_SAVE_FILE = 2;
 	
-	private static ParentChecker helper = new ParentChecker();
+	private static ParentChecker parentChecker = new ParentChecker();
 	
 	GalleryAdapter adapter;
 	
@@ -438,7 +438,7 @@ public class Gallery134514
 	@Override
 	protected boolean isParentReachable()
 	{
-		return helper.canReachParent(this, "material");
+		return parentChecker.canReachParent(this, "material");
 	}
 	
 	@Override
@@ -588,13 +588,13 @@ public class Gallery134514
 		if (recyclerView != null)
 		{
 			final WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-			Display displayMetrics = windowManager.getDefaultDisplay();
-			thumbnailSize = Math.min(displayMetrics.getWidth() / 3, displayMetrics.getHeight() / 3);
+			Display display = windowManager.getDefaultDisplay();
+			thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			// Worked example: a 1080x1920 screen gives min(360, 640) = 360 and 1080 / 360 = 3
 			// exact columns, so thumbnails stay 360. At 1920x1080, 1920 / 360 = 5.33, so the count
 			// rounds up to 6 and thumbnails shrink to 1920 / 6 = 320.
-			columnCount = displayMetrics.getWidth() / thumbnailSize;
-			double columnWidth = (double) displayMetrics.getWidth() / (double) thumbnailSize;
+			columnCount = display.getWidth() / thumbnailSize;
+			double columnWidth = (double) display.getWidth() / (double) thumbnailSize;
 			if (columnCount < columnWidth)
 			{
 				columnCount++;
@@ -602,7 +602,7 @@ public class Gallery134514
 			
 			// Recomputed so the whole columns exactly fill the width. Any leftover under
 			// columnCount pixels is lost to integer division.
-			thumbnailSize = displayMetrics.getWidth() / columnCount;
+			thumbnailSize = display.getWidth() / columnCount;
 			
 			// Item sizes do not depend on content, so the RecyclerView can skip relayout when
 			// items change.
@@ -722,13 +722,13 @@ public class Gallery134514
 		Resources resources = getResources();
 		String[] photoIndexFiles = resources.getStringArray(photoIndexArrayId);
 		private Context context = null;
-		private ImageLoader imageCache = null;
+		private ImageLoader imageLoader = null;
 		
 		public GalleryAdapter(Context context)
 		{
 			this.context = context;
 			inflater = LayoutInflater.from(context);
-			imageCache = ImageLoader.create(context);
+			imageLoader = ImageLoader.create(context);
 		}
 		
 		@Override
@@ -748,7 +748,7 @@ public class Gallery134514
 				// The tag records which asset this view is waiting for. It is cleared when the
 				// drawable comes back at once, because nothing is pending then.
 				thumbnailHolder.thumbnail.setTag(thumbnailUri);
-				BitmapDrawable drawable = imageCache.load(thumbnailUri, request);
+				BitmapDrawable drawable = imageLoader.load(thumbnailUri, request);
 				if (drawable != null)
 				{
 					thumbnailHolder.thumbnail.setImageDrawable(drawable);

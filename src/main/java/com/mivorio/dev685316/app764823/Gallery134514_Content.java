@@ -50,7 +50,7 @@ import java.util.Map;
  */
 public class Gallery134514_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private static MivorioActivity.ParentChecker navigationHelper = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     int currentIndex = -1;
@@ -78,7 +78,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
      * read.
      */
     private boolean captionsVisible = captionsDefault;
-    private ImageLoader viewerSettings = null;
+    private ImageLoader imageLoader = null;
 
     private final class WallpaperChangeReceiver extends BroadcastReceiver {
         private WallpaperChangeReceiver() {
@@ -132,7 +132,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
     }
 
     protected boolean isParentReachable() {
-        return navigationHelper.canReachParent(this, "material");
+        return parentChecker.canReachParent(this, "material");
     }
 
     public String[] getParentClassNamesArray() {
@@ -160,7 +160,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
         } else {
             this.captionsVisible = this.captionsDefault;
         }
-        this.viewerSettings = ImageLoader.create(this);
+        this.imageLoader = ImageLoader.create(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -693,7 +693,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                 String[] photoCaptions = res.getStringArray(R.array.Gallery134514_photo_captions);
                 if (!(photoFiles == null || photoTitles == null || photoCaptions == null)) {
                     // Each new fragment takes the caption state current when it is built.
-                    fragment = PhotoViewerFragment.newInstance("Gallery134514/gallery_764823_685316_134514/" + photoFiles[index], photoTitles[index], photoCaptions[index], Gallery134514_Content.this.captionsVisible, Gallery134514_Content.this.viewerSettings);
+                    fragment = PhotoViewerFragment.newInstance("Gallery134514/gallery_764823_685316_134514/" + photoFiles[index], photoTitles[index], photoCaptions[index], Gallery134514_Content.this.captionsVisible, Gallery134514_Content.this.imageLoader);
                 }
             }
             return fragment;

@@ -79,9 +79,9 @@ public abstract class InterstitialHelperBase {
     }
 
     public static class AudioServiceReceiver extends BroadcastReceiver {
-        public void onReceive(Context context, Intent i) {
-            if (i != null && "".equals(i.getAction())) {
-                String stateString = i.getStringExtra("");
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && "".equals(intent.getAction())) {
+                String stateString = intent.getStringExtra("");
                 // The state extra must name a PlaybackStates.State constant; valueOf throws on null
                 // or any other name.
                 switch (PlaybackStates.State.valueOf(stateString)) {
@@ -89,7 +89,7 @@ public abstract class InterstitialHelperBase {
                         // The item is kept only while audioPaused is set, and the flag is cleared
                         // so this happens once.
                         if (InterstitialHelperBase.audioPaused) {
-                            InterstitialHelperBase.currentAudioItem = (AudioItem) i.getParcelableExtra("");
+                            InterstitialHelperBase.currentAudioItem = (AudioItem) intent.getParcelableExtra("");
                             InterstitialHelperBase.audioPaused = false;
                             return;
                         }
