@@ -21,11 +21,10 @@ implements Runnable
 	public final void run()
 	{
 		View view = this.viewRef.get();
-		Animation anim = this.animation;
 		// Skips when the view was collected, no animation was given, or the view is GONE.
-		if (view != null && anim != null && view.getVisibility() != View.GONE)
+		if (view != null && animation != null && view.getVisibility() != View.GONE)
 		{
-			view.startAnimation(anim);
+			view.startAnimation(animation);
 		}
 	}
 }

@@ -99,9 +99,8 @@ public class Gallery134514
 				String assetFileName = assetFileUri.getLastPathSegment();
 				String ext = assetFileName.substring(assetFileName.lastIndexOf("."));
 				
-				boolean isWallpaper = forWallpaper;
 				String baseFileName;
-				if (isWallpaper)
+				if (forWallpaper)
 				{
 					if (assetFileName == null || "".equals(assetFileName))
 					{
@@ -584,7 +583,7 @@ public class Gallery134514
 		
 		setToolbarTitle(R.string.Gallery134514_activity_title);
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null)
 		{
 			final WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -594,7 +593,7 @@ public class Gallery134514
 			// exact columns, so thumbnails stay 360. At 1920x1080, 1920 / 360 = 5.33, so the count
 			// rounds up to 6 and thumbnails shrink to 1920 / 6 = 320.
 			columnCount = display.getWidth() / thumbnailSize;
-			double columnWidth = (double) display.getWidth() / (double) thumbnailSize;
+			double columnWidth = (double) display.getWidth() / thumbnailSize;
 			if (columnCount < columnWidth)
 			{
 				columnCount++;
@@ -639,7 +638,7 @@ public class Gallery134514
 			recyclerView.setAdapter(adapter);
 		}
 		
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 	
 	@Override
@@ -767,7 +766,7 @@ public class Gallery134514
 		
 		public final class ThumbnailHolder
 			extends RecyclerView.ViewHolder
-			implements android.view.View.OnClickListener, View.OnCreateContextMenuListener
+			implements View.OnClickListener, View.OnCreateContextMenuListener
 		{
 			ImageView thumbnail = null;
 			
@@ -780,7 +779,7 @@ public class Gallery134514
 				{
 					v.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 				{
 					// Square cells sized from thumbnailSize, which onCreate sets before the
@@ -806,7 +805,7 @@ public class Gallery134514
 					intent.putExtra("index_position", clickPosition);
 					ContentLauncher.launch(Gallery134514.this, intent);
 				}
-				catch (ClassNotFoundException _e)
+				catch (ClassNotFoundException e)
 				{
 					// No content activity to open
 				}

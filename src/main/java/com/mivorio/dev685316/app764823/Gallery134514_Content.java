@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -65,9 +64,9 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
     private int permissionRequestCode;
     /**
      * Registered in onCreate and unregistered in onDestroy; both calls must stay paired, or the
-     * receiver leaks or unregistering throws. The byte argument is ignored.
+     * receiver leaks or unregistering throws.
      */
-    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver((byte) 0);
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     /**
      * Set only on the direct WallpaperManager paths, just before setStream, and cleared by the
      * receiver or by a failed stream.
@@ -81,13 +80,6 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
     private ImageLoader imageLoader = null;
 
     private final class WallpaperChangeReceiver extends BroadcastReceiver {
-        private WallpaperChangeReceiver() {
-        }
-
-        WallpaperChangeReceiver(byte b) {
-            this();
-        }
-
         public final void onReceive(Context context, Intent intent) {
             // Only a wallpaper change this activity started gets the toast, and only once; other
             // WALLPAPER_CHANGED broadcasts are ignored.
@@ -103,16 +95,16 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
      * PinnedNoImage. Any other style is returned unchanged.
      */
     protected int getDetailOverridesResId() {
-        int i = R.style.DetailOverrides_UnpinnedWithBackgroundImage;
+        int resId;
         int baseResId = super.getDetailOverridesResId();
         if (baseResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            i = R.style.DetailOverrides_PinnedWithBackgroundImage;
+            resId = R.style.DetailOverrides_PinnedWithBackgroundImage;
         } else if (baseResId == R.style.DetailOverrides_UnpinnedNoImage) {
-            i = R.style.DetailOverrides_PinnedNoImage;
+            resId = R.style.DetailOverrides_PinnedNoImage;
         } else {
-            i = baseResId;
+            resId = baseResId;
         }
-        return i;
+        return resId;
     }
 
     protected String getActivityTitleForAnalytics() {
@@ -164,29 +156,23 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        this.viewPager = findViewById(R.id.pager);
         // The 16dp gap scales with density, e.g. 32 px at density 2.0.
         this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         // With no extras, or index_position missing or -1, the pager is not moved.
         if (this.restorePosition) {
-            int i;
             Bundle extras = getIntent().getExtras();
             int index = -1;
             if (extras != null) {
                 index = extras.getInt("index_position", -1);
             }
             if (index != -1) {
-                i = index;
-            } else {
-                i = -1;
-            }
-            if (i != -1) {
-                this.viewPager.setCurrentItem(i, false);
+                this.viewPager.setCurrentItem(index, false);
             }
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     protected void onPause() {
@@ -242,15 +228,11 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
     }
 
     public boolean onContextItemSelected(MenuItem item) {
-        int i = -1;
         boolean result = false;
         int currentItem = this.viewPager.getCurrentItem();
-        if (currentItem != -1) {
-            i = currentItem;
-        }
         // Nothing runs when the pager reports -1. Group 2 is consumed with no action, and unknown
         // groups go to super.
-        if (i != -1) {
+        if (currentItem != -1) {
             int groupId = item.getGroupId();
             switch (groupId) {
                 case 1:
@@ -264,7 +246,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
                     break;
                 case 3:
                     if (this.shareEnabled) {
-                        Intent shareIntent = createShareIntent(i);
+                        Intent shareIntent = createShareIntent(currentItem);
                         if (shareIntent != null) {
                             startActivity(shareIntent);
                         }
@@ -297,10 +279,7 @@ public class Gallery134514_Content extends MivorioActivity implements ViewPager.
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);

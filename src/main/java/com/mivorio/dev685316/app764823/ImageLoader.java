@@ -24,7 +24,7 @@ public class ImageLoader
 			{
 				while (queue.size() > 0)
 				{
-					final ImageLoader.Request request;
+					final Request request;
 					synchronized (queue)
 					{
 						request = queue.remove(0);
@@ -108,24 +108,24 @@ public class ImageLoader
 		}
 	}
 
-	public static interface Callback
+	public interface Callback
 	{
 		void onBitmapLoaded(BitmapDrawable drawable);
 	}
 
 	final class Request
 	{
-		final ImageLoader.Callback callback;
+		final Callback callback;
 		final String path;
 
-		public Request(String path, ImageLoader.Callback callback)
+		public Request(String path, Callback callback)
 		{
 			this.path = path;
 			this.callback = callback;
 		}
 	}
 
-	protected static final class MemoryCache implements ImageLoader.Cache
+	protected static final class MemoryCache implements Cache
 	{
 		private final HashMap<String, SoftReference<Bitmap>> entries = new HashMap<String, SoftReference<Bitmap>>();
 
@@ -149,20 +149,20 @@ public class ImageLoader
 		}
 	}
 
-	protected static abstract interface Cache
+	protected interface Cache
 	{
-		public abstract Bitmap get(String key);
+		Bitmap get(String key);
 
-		public abstract void put(String key, Bitmap bitmap);
+		void put(String key, Bitmap bitmap);
 
-		public abstract boolean contains(String key);
+		boolean contains(String key);
 	}
 
 	private static final String TAG = ImageLoader.class.getName();
 	final Cache cache;
 	private final Handler handler = new Handler();
-	private final ImageLoader.LoaderTask loaderTask = new ImageLoader.LoaderTask();
-	private final ArrayList<ImageLoader.Request> queue;
+	private final LoaderTask loaderTask = new LoaderTask();
+	private final ArrayList<Request> queue;
 	private WeakReference<Context> contextRef = null;
 	private Thread thread = new Thread(this.loaderTask);
 

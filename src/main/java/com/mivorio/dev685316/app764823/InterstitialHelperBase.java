@@ -89,7 +89,7 @@ public abstract class InterstitialHelperBase {
                         // The item is kept only while audioPaused is set, and the flag is cleared
                         // so this happens once.
                         if (InterstitialHelperBase.audioPaused) {
-                            InterstitialHelperBase.currentAudioItem = (AudioItem) intent.getParcelableExtra("");
+                            InterstitialHelperBase.currentAudioItem = intent.getParcelableExtra("");
                             InterstitialHelperBase.audioPaused = false;
                             return;
                         }

@@ -3,7 +3,6 @@ package com.mivorio.dev685316.app764823;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 /**
@@ -47,7 +46,7 @@ public abstract class MivorioActivity extends AppCompatActivity
 		setContentView();
 		if (isToolbarEnabled())
 		{
-			setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+			setSupportActionBar(findViewById(R.id.toolbar));
 			getSupportActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
 		}
 		AnalyticsLogger.logPageView(getActivityTypeForAnalytics());

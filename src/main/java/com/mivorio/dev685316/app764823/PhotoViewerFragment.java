@@ -46,7 +46,7 @@ public class PhotoViewerFragment extends Fragment
 		captionLayout = view.findViewById(R.id.caption_layout);
 		captionLayout.setVisibility(args.getBoolean(ARG_CAPTION_VISIBLE) ? View.VISIBLE : View.GONE);
 
-		final ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		final ImageView photo = view.findViewById(R.id.photo);
 		// A long press on the photo opens the viewer's context menu.
 		getActivity().registerForContextMenu(photo);
 		if (imageLoader == null)
