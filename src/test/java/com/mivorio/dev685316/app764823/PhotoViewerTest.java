@@ -124,7 +124,7 @@ public class PhotoViewerTest
 	@Test
 	public void scrollingOnLastPageIgnoresPositionPastTheEnd()
 	{
-		Gallery134514_Content viewer = TestApp.openViewer(TestApp.viewerIntent().putExtra("index_position", 3)).get();
+		Gallery134514_Content viewer = WallpaperShareTest.openViewer(3);
 		viewer.onPageScrolled(3, 0f, 0);
 		assertFalse(viewer.pagerAdapter.fragmentRefs.containsKey(4));
 	}
